@@ -1,0 +1,250 @@
+package cn.jpush.android.ui;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.jpush.android.d.f;
+import cn.jpush.android.data.h;
+
+import java.io.File;
+
+public class PushActivity extends Activity {
+	
+	static final String [] z;
+    static {
+        String [] s={"","","","","","","","","","","","","","","","","","","",""};
+
+        // XOR-decodes the string table with a five-character repeating key
+        for (int k=0, len=s.length; k<len; k++) {
+
+            char [] cc = s[k].toCharArray();
+            for (int i = 0, iz = cc.length; i<iz; i++) {
+                char c=cc[i];
+                switch (i%5) {
+                    case 0:
+                        c^='\u0073';
+                        break;
+                    case 1:
+                        c^='\u0032';
+                        break;
+                    case 2:
+                        c^='\u0006';
+                        break;
+                    case 3:
+                        c^='\u005e';
+                        break;
+                    default:
+                        c^='\u000e';
+                        break;
+                }
+                cc[i]=c;
+            }
+
+            s[k]=new String(cc).intern();
+        }
+        z = s;
+    }
+
+	String c_3;
+    int a_3 = 0;
+	boolean b = false;
+	FullScreenView d = null;
+	private Handler e_2 = new e(this);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getIntent() != null) {
+			try {
+				b = getIntent().getBooleanExtra(z[4],false);
+				cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) getIntent().getSerializableExtra(z[6]);
+				if (pushData == null) {
+					f.h(z[1],z[7]);
+					finish();
+					return;
+				}
+				c_3 = pushData.c_3;
+				a(pushData);
+			}
+			catch(Exception e) {
+				f.j(z[1],z[3]);
+				e.printStackTrace();
+				finish();
+				return;
+			}
+		}
+		else {
+			f.h(z[1],z[5]);
+			finish();
+			return;
+		}
+	}
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent != null) {
+			this.setIntent(intent);
+    		try {
+				b = intent.getBooleanExtra(z[4],false);
+    			cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) intent.getSerializableExtra(z[6]);
+    			if (pushData == null) {
+    				f.h(z[1],z[7]);
+    				finish();
+    				return;
+    			}
+				c_3 = pushData.c_3;
+    			a(pushData);
+    		}
+    		catch(Exception e) {
+    			f.j(z[1],z[3]);
+    			e.printStackTrace();
+    			finish();
+    			return;
+    		}
+    	}
+    	else {
+    		f.h(z[1],z[5]);
+    		finish();
+    		return;
+    	}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (d != null) {
+			d.pause();
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (d != null) {
+			d.resume();
+		}
+	}
+	
+    @Override
+    protected void onDestroy() {
+        if (d != null) {
+        	d.destory();
+        }
+        if (e_2.hasMessages(2)) {
+        	e_2.removeMessages(2);
+        }
+        super.onDestroy();
+    }
+    
+    @Override
+	public void onBackPressed() {
+		if (d != null && d.webviewCanGoBack()) {
+			d.webviewGoBack();
+			return;
+		}
+    	cn.jpush.android.a.c.a(c_3, 1006, null, PushActivity.this);
+    	b();
+	}
+    
+    private void a(cn.jpush.android.data.c pushData) {
+		if (pushData != null) {
+	    	if (pushData.p != 0) {
+	    		f.g(z[1],z[0]+pushData.p);
+	    		cn.jpush.android.api.c.a(PushActivity.this, pushData,0);
+	    		finish();
+	    		return;
+	    	}
+		}
+		else {
+    		f.h(z[1],z[2]);
+    		finish();
+    		return;
+    	}
+		
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = pushData;
+		e_2.sendMessageDelayed(msg, 500);
+		return;
+    }
+    
+    static void access$7100(PushActivity activity, cn.jpush.android.data.c pushData) {
+    	f.e(z[1],z[13]);
+    	if (pushData != null) {
+    		h htmlData = (h) pushData;
+    		if (htmlData.L != 0) {
+    			return;
+    		}
+    		activity.a_3 = htmlData.J;
+    		int layoutId = activity.getResources().getIdentifier(z[17], z[16], activity.getPackageName());
+    		if (layoutId != 0) {
+    			activity.setContentView(layoutId);
+    			String url = htmlData.a;
+    			if (cn.jpush.android.a.e.a(url)) {
+    				String localPath = htmlData.P;
+    				if (htmlData.q) {
+    					int viewId = activity.getResources().getIdentifier(z[14], z[15], activity.getPackageName());
+    					if (viewId == 0) {
+    						f.j(z[1],z[18]);
+    						activity.finish();
+    						return;
+    					}
+    					activity.d = (FullScreenView) activity.findViewById(viewId);
+    					activity.d.initModule(activity, pushData);
+    					// Prefer the cached local page unless launched in the background
+    					if (!TextUtils.isEmpty(localPath) && new File(localPath.replace(z[19], "")).exists() && !activity.b) {
+    						activity.d.loadUrl(localPath);
+    					}
+    					else {
+    						activity.d.loadUrl(url);
+    					}
+    				}
+    				if (!activity.b) {
+    					cn.jpush.android.a.c.a(activity.c_3, 1000, null, activity);
+    				}
+    				return;
+    			}
+    			cn.jpush.android.api.c.a(activity, pushData, 0);
+    		}
+    		else {
+    			f.j(z[1],z[12]);
+    		}
+    	}
+    	else {
+    		f.h(z[1],z[2]);
+    	}
+    	activity.finish();
+    }
+    
+    public final void a() {
+    	runOnUiThread(new d(this));
+    }
+        
+    public final void b() {
+    	finish();
+    	if (1 == a_3) {
+    		try {
+    			ActivityManager manager = (ActivityManager) getSystemService(z[9]);
+    			ComponentName bottomActivity = manager.getRunningTasks(1).get(0).baseActivity;
+    			ComponentName topActivity = manager.getRunningTasks(1).get(0).topActivity;
+    			f.c(z[1],z[10]+bottomActivity.toString());
+    			f.c(z[1],z[11]+topActivity.toString());
+    			if (bottomActivity != null && topActivity != null) {
+    				if (topActivity.toString().equals(bottomActivity.toString())) {
+    					cn.jpush.android.d.a.b(this);
+    				}
+    			}
+    		}
+    		catch(Exception e) {
+    			f.h(z[1],z[8]);
+    			cn.jpush.android.d.a.b(this);
+    		}
+    	}
+    }
+}

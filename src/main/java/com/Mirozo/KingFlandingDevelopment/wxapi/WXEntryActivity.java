@@ -1,0 +1,85 @@
+package com.Mirozo.KingFlandingDevelopment.wxapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.Mirozo.KingFlandingDevelopment.MainActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
+    public static WeChatCode mWeChatCode = null;
+
+
+    public WeChatCode getWeChatCode() {
+        return mWeChatCode;
+    }
+    public void setWeChatCode(WeChatCode wxcode) {
+        mWeChatCode = wxcode;
+    }
+    public interface WeChatCode {
+        void getResponse (String wxresponse);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.m_wxapi.handleIntent(getIntent(), this);
+    }
+    public void ManualHandleIntent (Intent intent)
+    {
+        MainActivity.m_wxapi.handleIntent(intent, this);
+    }
+
+    public static IWXAPI initWeiXin(Context context, String wechatid) {
+        // 通过WXAPIFactory工厂，获取IWXAPI的实例
+        IWXAPI api = WXAPIFactory.createWXAPI(context,wechatid, false);
+
+        // 将应用的appId注册到微信
+        api.registerApp(wechatid);
+        return api;
+    }
+
+    public static void loginWeixin(Context context, IWXAPI api, WeChatCode wxcode){
+        mWeChatCode = wxcode;
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "app_wechat";
+        api.sendReq(req);
+    }
+    @Override
+    public void onReq(BaseReq req) {
+        MainActivity.SendMessageToUnity(req.toString());
+
+        req.getType();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        mWeChatCode.getResponse("{\"return\":\"" + resp.errCode + "\"}");
+        try {
+            if (0 != resp.errCode) {
+                mWeChatCode.getResponse(resp.errCode + "  fail with:  " + resp.errStr);
+            }
+            else {
+                if (1 == resp.getType()) {
+                    SendAuth.Resp newResp = (SendAuth.Resp) resp;
+                    String code = newResp.code;
+                    mWeChatCode.getResponse(("{\"code\":\"" + code + "\"}"));
+                }
+                else {
+                    mWeChatCode.getResponse("{\"message\":\"WECHAT_UNKNOWN_RESP_TYPE\"}");
+                }
+            }
+        }
+        catch (Throwable e) {
+            mWeChatCode.getResponse("Failed to parse resp: " + e.toString() + ". " + resp.errStr);
+        }
+        finish();
+    }
+}
