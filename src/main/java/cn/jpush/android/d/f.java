@@ -1,0 +1,36 @@
+package cn.jpush.android.d;
+
+import android.util.Log;
+
+/**
+ * The log, at rising levels from c (verbose) to j (error).
+ */
+public class f {
+    public static void c(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void g(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void h(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void j(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

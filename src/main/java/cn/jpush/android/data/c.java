@@ -1,0 +1,13 @@
+package cn.jpush.android.data;
+
+import java.io.Serializable;
+
+/**
+ * A push message.
+ */
+public class c implements Serializable {
+    /** The message id. */
+    public String c_3;
+    /** The message type: 0 is a page shown full-screen. */
+    public int p;
+}

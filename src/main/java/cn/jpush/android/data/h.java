@@ -1,0 +1,17 @@
+package cn.jpush.android.data;
+
+/**
+ * A page message.
+ */
+public class h extends c {
+    /** The page URL. */
+    public String a;
+    /** The path of the page's local copy. */
+    public String P;
+    /** Not 0: the page is not shown. */
+    public int L;
+    /** 1: closing the page returns to the app. */
+    public int J;
+    /** Whether the page is shown in the full-screen view. */
+    public boolean q;
+}

@@ -1,0 +1,27 @@
+package cn.jpush.android.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.ui.PushActivity;
+
+public class d {
+    private static d instance;
+
+    public static synchronized d a() {
+        if (instance == null) {
+            instance = new d();
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the message that a forwarded intent carries full-screen.
+     */
+    public static void a(Context context, Intent intent) {
+        Intent pushIntent = new Intent(context, PushActivity.class);
+        pushIntent.putExtras(intent);
+        pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(pushIntent);
+    }
+}
