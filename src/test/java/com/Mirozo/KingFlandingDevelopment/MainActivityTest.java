@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.Mirozo.KingFlandingDevelopment.wxapi.TestWxapi;
+import com.Mirozo.KingFlandingDevelopment.wxapi.WXEntryActivity;
 import com.Mirozo.KingFlandingDevelopment.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -87,6 +88,17 @@ public class MainActivityTest {
         assertEquals(List.of("Manager.OnMessage: {\"return\":\"0\"}", "Manager.OnMessage: {\"code\":\"C0DE\"}",
                         "Manager.OnMessage: {\"return\":\"-4\"}", "Manager.OnMessage: -4  fail with:  denied"),
                 received.subList(1, received.size()));
+    }
+
+    @Test
+    public void signInReplyAfterTheProcessRestartedClosesTheScreen() {
+        MainActivity activity = startAsUnity();
+        WeChatApp.reply(activity, new SendAuth.Resp());
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        WXEntryActivity.mWeChatCode = null;
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, reply).create().get().isFinishing());
+        MainActivity.m_wxapi = null;
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, reply).create().get().isFinishing());
     }
 
     @Test

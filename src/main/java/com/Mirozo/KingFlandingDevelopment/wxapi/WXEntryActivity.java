@@ -29,6 +29,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 进程被杀后重启时，发起请求的一方已不在：没有可交付回应的对象
+        if (MainActivity.m_wxapi == null) {
+            finish();
+            return;
+        }
         MainActivity.m_wxapi.handleIntent(getIntent(), this);
     }
     public void ManualHandleIntent (Intent intent)
@@ -57,10 +62,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         MainActivity.SendMessageToUnity(req.toString());
 
         req.getType();
+        finish();
     }
 
     @Override
     public void onResp(BaseResp resp) {
+        if (mWeChatCode == null) {
+            finish();
+            return;
+        }
         mWeChatCode.getResponse("{\"return\":\"" + resp.errCode + "\"}");
         try {
             if (0 != resp.errCode) {

@@ -34,6 +34,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 进程被杀后重启时，发起请求的一方已不在：没有可交付回应的对象
+        if (MainActivity.m_wxapi == null) {
+            finish();
+            return;
+        }
         MainActivity.m_wxapi.handleIntent(getIntent(), this);
     }
     public static void WeChatPay(String data, Context context, IWXAPI wechatapi,  WeChatCode wxcode) {
@@ -66,10 +71,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
     @Override
     public void onReq(BaseReq req) {
+        finish();
     }
 
     @Override
     public void onResp(BaseResp resp) {
+        if (mWeChatCode == null) {
+            finish();
+            return;
+        }
         mWeChatCode.getResponse("{\"return\":\"" + resp.errCode + "\"}");
         try {
             if (0 != resp.errCode) {
