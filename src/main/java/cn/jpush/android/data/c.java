@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class c implements Serializable {
     /** The message id. */
-    public String c_3;
+    public String msgId;
     /** The message type: 0 is a page shown full-screen. */
-    public int p;
+    public int type;
 }

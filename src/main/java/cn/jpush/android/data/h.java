@@ -5,13 +5,13 @@ package cn.jpush.android.data;
  */
 public class h extends c {
     /** The page URL. */
-    public String a;
+    public String url;
     /** The path of the page's local copy. */
-    public String P;
+    public String localPath;
     /** Not 0: the page is not shown. */
-    public int L;
+    public int hidden;
     /** 1: closing the page returns to the app. */
-    public int J;
+    public int closeAction;
     /** Whether the page is shown in the full-screen view. */
-    public boolean q;
+    public boolean fullScreen;
 }

@@ -43,7 +43,7 @@ public class PopWinActivity extends Activity {
     public final void openPushActivity(String intentStr) {
         if (pushData != null && webView != null && pushData instanceof h) {
             if (!TextUtils.isEmpty(intentStr)) {
-                ((h) pushData).a = intentStr;
+                ((h) pushData).url = intentStr;
                 Intent intent = new Intent(this, PushActivity.class);
                 intent.putExtra(s[0], pushData);
                 intent.putExtra(s[17], true);
@@ -81,7 +81,7 @@ public class PopWinActivity extends Activity {
                     finish();
                     return;
                 }
-                msgId = pushData.c_3;
+                msgId = pushData.msgId;
                 //message layout
                 int contentIndex = getResources().getIdentifier(s[8], s[2], getPackageName());
                 if (contentIndex == 0) {
@@ -131,8 +131,8 @@ public class PopWinActivity extends Activity {
                     }
                 }
 
-                String url = ((h) pushData).P;
-                String indexUrl = ((h) pushData).a;
+                String url = ((h) pushData).localPath;
+                String indexUrl = ((h) pushData).url;
 
                 cn.jpush.android.d.f.c(s[14], s[10] + indexUrl);
 

@@ -51,25 +51,25 @@ public class PushActivity extends Activity {
         z = s;
     }
 
-	String c_3;
-    int a_3 = 0;
-	boolean b = false;
-	FullScreenView d = null;
-	private Handler e_2 = new e(this);
+	String msgId;
+    int closeAction = 0;
+	boolean launchedInBackground = false;
+	FullScreenView fullScreenView = null;
+	private Handler handler = new e(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getIntent() != null) {
 			try {
-				b = getIntent().getBooleanExtra(z[4],false);
+				launchedInBackground = getIntent().getBooleanExtra(z[4],false);
 				cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) getIntent().getSerializableExtra(z[6]);
 				if (pushData == null) {
 					f.h(z[1],z[7]);
 					finish();
 					return;
 				}
-				c_3 = pushData.c_3;
-				a(pushData);
+				msgId = pushData.msgId;
+				showMessage(pushData);
 			}
 			catch(Exception e) {
 				f.j(z[1],z[3]);
@@ -91,15 +91,15 @@ public class PushActivity extends Activity {
 		if (intent != null) {
 			this.setIntent(intent);
     		try {
-				b = intent.getBooleanExtra(z[4],false);
+				launchedInBackground = intent.getBooleanExtra(z[4],false);
     			cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) intent.getSerializableExtra(z[6]);
     			if (pushData == null) {
     				f.h(z[1],z[7]);
     				finish();
     				return;
     			}
-				c_3 = pushData.c_3;
-    			a(pushData);
+				msgId = pushData.msgId;
+    			showMessage(pushData);
     		}
     		catch(Exception e) {
     			f.j(z[1],z[3]);
@@ -118,44 +118,44 @@ public class PushActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (d != null) {
-			d.pause();
+		if (fullScreenView != null) {
+			fullScreenView.pause();
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (d != null) {
-			d.resume();
+		if (fullScreenView != null) {
+			fullScreenView.resume();
 		}
 	}
 	
     @Override
     protected void onDestroy() {
-        if (d != null) {
-        	d.destory();
+        if (fullScreenView != null) {
+        	fullScreenView.destory();
         }
-        if (e_2.hasMessages(2)) {
-        	e_2.removeMessages(2);
+        if (handler.hasMessages(2)) {
+        	handler.removeMessages(2);
         }
         super.onDestroy();
     }
     
     @Override
 	public void onBackPressed() {
-		if (d != null && d.webviewCanGoBack()) {
-			d.webviewGoBack();
+		if (fullScreenView != null && fullScreenView.webviewCanGoBack()) {
+			fullScreenView.webviewGoBack();
 			return;
 		}
-    	cn.jpush.android.a.c.a(c_3, 1006, null, PushActivity.this);
-    	b();
+    	cn.jpush.android.a.c.a(msgId, 1006, null, PushActivity.this);
+    	close();
 	}
     
-    private void a(cn.jpush.android.data.c pushData) {
+    private void showMessage(cn.jpush.android.data.c pushData) {
 		if (pushData != null) {
-	    	if (pushData.p != 0) {
-	    		f.g(z[1],z[0]+pushData.p);
+	    	if (pushData.type != 0) {
+	    		f.g(z[1],z[0]+pushData.type);
 	    		cn.jpush.android.api.c.a(PushActivity.this, pushData,0);
 	    		finish();
 	    		return;
@@ -170,43 +170,43 @@ public class PushActivity extends Activity {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = pushData;
-		e_2.sendMessageDelayed(msg, 500);
+		handler.sendMessageDelayed(msg, 500);
 		return;
     }
     
-    static void access$7100(PushActivity activity, cn.jpush.android.data.c pushData) {
+    static void showPage(PushActivity activity, cn.jpush.android.data.c pushData) {
     	f.e(z[1],z[13]);
     	if (pushData != null) {
     		h htmlData = (h) pushData;
-    		if (htmlData.L != 0) {
+    		if (htmlData.hidden != 0) {
     			return;
     		}
-    		activity.a_3 = htmlData.J;
+    		activity.closeAction = htmlData.closeAction;
     		int layoutId = activity.getResources().getIdentifier(z[17], z[16], activity.getPackageName());
     		if (layoutId != 0) {
     			activity.setContentView(layoutId);
-    			String url = htmlData.a;
+    			String url = htmlData.url;
     			if (cn.jpush.android.a.e.a(url)) {
-    				String localPath = htmlData.P;
-    				if (htmlData.q) {
+    				String localPath = htmlData.localPath;
+    				if (htmlData.fullScreen) {
     					int viewId = activity.getResources().getIdentifier(z[14], z[15], activity.getPackageName());
     					if (viewId == 0) {
     						f.j(z[1],z[18]);
     						activity.finish();
     						return;
     					}
-    					activity.d = (FullScreenView) activity.findViewById(viewId);
-    					activity.d.initModule(activity, pushData);
+    					activity.fullScreenView = (FullScreenView) activity.findViewById(viewId);
+    					activity.fullScreenView.initModule(activity, pushData);
     					// Prefer the cached local page unless launched in the background
-    					if (!TextUtils.isEmpty(localPath) && new File(localPath.replace(z[19], "")).exists() && !activity.b) {
-    						activity.d.loadUrl(localPath);
+    					if (!TextUtils.isEmpty(localPath) && new File(localPath.replace(z[19], "")).exists() && !activity.launchedInBackground) {
+    						activity.fullScreenView.loadUrl(localPath);
     					}
     					else {
-    						activity.d.loadUrl(url);
+    						activity.fullScreenView.loadUrl(url);
     					}
     				}
-    				if (!activity.b) {
-    					cn.jpush.android.a.c.a(activity.c_3, 1000, null, activity);
+    				if (!activity.launchedInBackground) {
+    					cn.jpush.android.a.c.a(activity.msgId, 1000, null, activity);
     				}
     				return;
     			}
@@ -222,13 +222,13 @@ public class PushActivity extends Activity {
     	activity.finish();
     }
     
-    public final void a() {
+    public final void closeOnUiThread() {
     	runOnUiThread(new d(this));
     }
         
-    public final void b() {
+    public final void close() {
     	finish();
-    	if (1 == a_3) {
+    	if (1 == closeAction) {
     		try {
     			ActivityManager manager = (ActivityManager) getSystemService(z[9]);
     			ComponentName bottomActivity = manager.getRunningTasks(1).get(0).baseActivity;

@@ -12,6 +12,6 @@ final class d implements Runnable {
 
     @Override
     public void run() {
-        activity.b();
+        activity.close();
     }
 }

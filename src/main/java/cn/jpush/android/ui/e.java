@@ -18,7 +18,7 @@ final class e extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            PushActivity.access$7100(activity, (cn.jpush.android.data.c) msg.obj);
+            PushActivity.showPage(activity, (cn.jpush.android.data.c) msg.obj);
         }
     }
 }

@@ -32,9 +32,9 @@ public class PushScreensTest {
 
     private static h message(String id, int type) {
         h message = new h();
-        message.c_3 = id;
-        message.p = type;
-        message.a = "https://example.com/page.html";
+        message.msgId = id;
+        message.type = type;
+        message.url = "https://example.com/page.html";
         return message;
     }
 

@@ -32,7 +32,7 @@ public class f {
     @JavascriptInterface
     public void closePushActivity() {
         if (context instanceof PushActivity) {
-            ((PushActivity) context).a();
+            ((PushActivity) context).closeOnUiThread();
         }
     }
 }
