@@ -6,9 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import cn.jpush.android.e.a.a;
-import cn.jpush.android.e.a.b;
-import cn.jpush.android.e.a.f;
+import cn.jpush.android.e.a.InjectedChromeClient;
+import cn.jpush.android.e.a.HostJsScope;
+import cn.jpush.android.e.a.WebViewHelper;
 
 /**
  * The full-screen view of a message page, holding its WebView.
@@ -28,18 +28,18 @@ public class FullScreenView extends FrameLayout {
     /**
      * Sets up the page as PopWinActivity sets up its own.
      */
-    public void initModule(Context context, cn.jpush.android.data.c pushData) {
+    public void initModule(Context context, cn.jpush.android.data.PushData pushData) {
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
-        cn.jpush.android.d.a.a(webSettings);
-        cn.jpush.android.d.a.a(webView);
-        f webViewHelper = new f(context, pushData);
+        cn.jpush.android.d.AndroidUtil.setWebSettings(webSettings);
+        cn.jpush.android.d.AndroidUtil.requestFocus(webView);
+        WebViewHelper webViewHelper = new WebViewHelper(context, pushData);
         webView.addJavascriptInterface(webViewHelper, JS_NAME);
-        webView.setWebChromeClient(new a(JS_NAME, b.class, null, null));
-        webView.setWebViewClient(new c(pushData));
-        b.setWebViewHelper(webViewHelper);
+        webView.setWebChromeClient(new InjectedChromeClient(JS_NAME, HostJsScope.class, null, null));
+        webView.setWebViewClient(new PushWebViewClient(pushData));
+        HostJsScope.setWebViewHelper(webViewHelper);
     }
 
     public void loadUrl(String url) {

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.jpush.android.d.j;
-import cn.jpush.android.data.h;
-import cn.jpush.android.e.a.f;
+import cn.jpush.android.d.ReflectUtil;
+import cn.jpush.android.data.HtmlData;
+import cn.jpush.android.e.a.WebViewHelper;
 
 import java.io.File;
 
@@ -19,8 +19,8 @@ public class PopWinActivity extends Activity {
     /**
      * Helper exposed to the page as its JavaScript interface.
      */
-    public static f webViewHelper = null;
-    private cn.jpush.android.data.c pushData = null;
+    public static WebViewHelper webViewHelper = null;
+    private cn.jpush.android.data.PushData pushData = null;
     private String msgId;
 
     /**
@@ -28,10 +28,10 @@ public class PopWinActivity extends Activity {
      */
     private void injectJsBridge() {
         try {
-            j.a(webView, s[19], new Class[]{Object.class, String.class}, new Object[]{webViewHelper, s[16]});
+            ReflectUtil.invokeMethod(webView, s[19], new Class[]{Object.class, String.class}, new Object[]{webViewHelper, s[16]});
         } catch (Exception e) {
             e.printStackTrace();
-            cn.jpush.android.d.f.i(s[14], s[18] + e.toString());
+            cn.jpush.android.d.Logger.e(s[14], s[18] + e.toString());
         }
     }
 
@@ -41,9 +41,9 @@ public class PopWinActivity extends Activity {
      * @param intentStr URL to show in PushActivity
      */
     public final void openPushActivity(String intentStr) {
-        if (pushData != null && webView != null && pushData instanceof h) {
+        if (pushData != null && webView != null && pushData instanceof HtmlData) {
             if (!TextUtils.isEmpty(intentStr)) {
-                ((h) pushData).url = intentStr;
+                ((HtmlData) pushData).url = intentStr;
                 Intent intent = new Intent(this, PushActivity.class);
                 intent.putExtra(s[0], pushData);
                 intent.putExtra(s[17], true);
@@ -57,7 +57,7 @@ public class PopWinActivity extends Activity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        cn.jpush.android.a.c.a(msgId, 1006, null, this);
+        cn.jpush.android.a.PushReport.report(msgId, 1006, null, this);
     }
 
 
@@ -68,16 +68,16 @@ public class PopWinActivity extends Activity {
         if (getIntent() != null) {
             try {
                 if (getIntent().getBooleanExtra(s[9], false)) {
-                    cn.jpush.android.service.d.a();
-                    cn.jpush.android.service.d.a(getApplicationContext(), getIntent());
+                    cn.jpush.android.service.PushForwarder.getInstance();
+                    cn.jpush.android.service.PushForwarder.forward(getApplicationContext(), getIntent());
                     finish();
                     return;
                 }
 
-                pushData = (cn.jpush.android.data.c) getIntent().getSerializableExtra(s[0]);
+                pushData = (cn.jpush.android.data.PushData) getIntent().getSerializableExtra(s[0]);
 
                 if (pushData == null) {
-                    cn.jpush.android.d.f.h(s[14], s[11]);
+                    cn.jpush.android.d.Logger.w(s[14], s[11]);
                     finish();
                     return;
                 }
@@ -85,7 +85,7 @@ public class PopWinActivity extends Activity {
                 //message layout
                 int contentIndex = getResources().getIdentifier(s[8], s[2], getPackageName());
                 if (contentIndex == 0) {
-                    cn.jpush.android.d.f.j(s[14], s[4]);
+                    cn.jpush.android.d.Logger.e(s[14], s[4]);
                     finish();
                 } else {
                     setContentView(contentIndex);
@@ -93,7 +93,7 @@ public class PopWinActivity extends Activity {
                     int resId = getResources().getIdentifier(s[3], s[7], getPackageName());
 
                     if (resId == 0) {
-                        cn.jpush.android.d.f.j(s[14], s[12]);
+                        cn.jpush.android.d.Logger.e(s[14], s[12]);
                         finish();
                     } else {
                         webView = (WebView) findViewById(resId);
@@ -103,38 +103,38 @@ public class PopWinActivity extends Activity {
                             webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
                             WebSettings webSettings = webView.getSettings();
                             webSettings.setDomStorageEnabled(true);
-                            cn.jpush.android.d.a.a(webSettings);
-                            cn.jpush.android.d.a.a(webView);
+                            cn.jpush.android.d.AndroidUtil.setWebSettings(webSettings);
+                            cn.jpush.android.d.AndroidUtil.requestFocus(webView);
                             //set transparent background
                             webView.setBackgroundColor(0);
 
-                            webViewHelper = new f(this, pushData);
+                            webViewHelper = new WebViewHelper(this, pushData);
 
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 //Only insert for android 4.2 or above
-                                cn.jpush.android.d.f.d(s[14], s[15]);
+                                cn.jpush.android.d.Logger.d(s[14], s[15]);
                                 injectJsBridge();
                             }
 
-                            final cn.jpush.android.e.a.a uriHelper = new cn.jpush.android.e.a.a(s[16],
-                                    cn.jpush.android.e.a.b.class, null, null);
+                            final cn.jpush.android.e.a.InjectedChromeClient uriHelper = new cn.jpush.android.e.a.InjectedChromeClient(s[16],
+                                    cn.jpush.android.e.a.HostJsScope.class, null, null);
                             webView.setWebChromeClient(uriHelper);
 
-                            c webViewClient = new c(pushData);
+                            PushWebViewClient webViewClient = new PushWebViewClient(pushData);
                             webView.setWebViewClient(webViewClient);
 
-                            cn.jpush.android.e.a.b.setWebViewHelper(webViewHelper);
+                            cn.jpush.android.e.a.HostJsScope.setWebViewHelper(webViewHelper);
                         } else {
-                            cn.jpush.android.d.f.j(s[14], s[6]);
+                            cn.jpush.android.d.Logger.e(s[14], s[6]);
                             finish();
                         }
                     }
                 }
 
-                String url = ((h) pushData).localPath;
-                String indexUrl = ((h) pushData).url;
+                String url = ((HtmlData) pushData).localPath;
+                String indexUrl = ((HtmlData) pushData).url;
 
-                cn.jpush.android.d.f.c(s[14], s[10] + indexUrl);
+                cn.jpush.android.d.Logger.v(s[14], s[10] + indexUrl);
 
                 //local html file exists
                 if (!TextUtils.isEmpty(url) && new File(url.replace(s[5], "")).exists()) {
@@ -143,14 +143,14 @@ public class PopWinActivity extends Activity {
                     webView.loadUrl(indexUrl);
                 }
 
-                cn.jpush.android.a.c.a(msgId, 1000, null, this);
+                cn.jpush.android.a.PushReport.report(msgId, 1000, null, this);
             } catch (Exception e) {
-                cn.jpush.android.d.f.j(s[14], s[1]);
+                cn.jpush.android.d.Logger.e(s[14], s[1]);
                 e.printStackTrace();
                 finish();
             }
         } else {
-            cn.jpush.android.d.f.h(s[14], s[13]);
+            cn.jpush.android.d.Logger.w(s[14], s[13]);
             finish();
         }
 
@@ -185,7 +185,7 @@ public class PopWinActivity extends Activity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             }
-            cn.jpush.android.e.a.b.setWebViewHelper(webViewHelper);
+            cn.jpush.android.e.a.HostJsScope.setWebViewHelper(webViewHelper);
         }
     }
 

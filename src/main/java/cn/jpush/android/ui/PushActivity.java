@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.jpush.android.d.f;
-import cn.jpush.android.data.h;
+import cn.jpush.android.d.Logger;
+import cn.jpush.android.data.HtmlData;
 
 import java.io.File;
 
@@ -55,16 +55,16 @@ public class PushActivity extends Activity {
     int closeAction = 0;
 	boolean launchedInBackground = false;
 	FullScreenView fullScreenView = null;
-	private Handler handler = new e(this);
+	private Handler handler = new ShowPageHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getIntent() != null) {
 			try {
 				launchedInBackground = getIntent().getBooleanExtra(z[4],false);
-				cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) getIntent().getSerializableExtra(z[6]);
+				cn.jpush.android.data.PushData pushData = (cn.jpush.android.data.PushData) getIntent().getSerializableExtra(z[6]);
 				if (pushData == null) {
-					f.h(z[1],z[7]);
+					Logger.w(z[1],z[7]);
 					finish();
 					return;
 				}
@@ -72,14 +72,14 @@ public class PushActivity extends Activity {
 				showMessage(pushData);
 			}
 			catch(Exception e) {
-				f.j(z[1],z[3]);
+				Logger.e(z[1],z[3]);
 				e.printStackTrace();
 				finish();
 				return;
 			}
 		}
 		else {
-			f.h(z[1],z[5]);
+			Logger.w(z[1],z[5]);
 			finish();
 			return;
 		}
@@ -92,9 +92,9 @@ public class PushActivity extends Activity {
 			this.setIntent(intent);
     		try {
 				launchedInBackground = intent.getBooleanExtra(z[4],false);
-    			cn.jpush.android.data.c pushData = (cn.jpush.android.data.c) intent.getSerializableExtra(z[6]);
+    			cn.jpush.android.data.PushData pushData = (cn.jpush.android.data.PushData) intent.getSerializableExtra(z[6]);
     			if (pushData == null) {
-    				f.h(z[1],z[7]);
+    				Logger.w(z[1],z[7]);
     				finish();
     				return;
     			}
@@ -102,14 +102,14 @@ public class PushActivity extends Activity {
     			showMessage(pushData);
     		}
     		catch(Exception e) {
-    			f.j(z[1],z[3]);
+    			Logger.e(z[1],z[3]);
     			e.printStackTrace();
     			finish();
     			return;
     		}
     	}
     	else {
-    		f.h(z[1],z[5]);
+    		Logger.w(z[1],z[5]);
     		finish();
     		return;
     	}
@@ -148,21 +148,21 @@ public class PushActivity extends Activity {
 			fullScreenView.webviewGoBack();
 			return;
 		}
-    	cn.jpush.android.a.c.a(msgId, 1006, null, PushActivity.this);
+    	cn.jpush.android.a.PushReport.report(msgId, 1006, null, PushActivity.this);
     	close();
 	}
     
-    private void showMessage(cn.jpush.android.data.c pushData) {
+    private void showMessage(cn.jpush.android.data.PushData pushData) {
 		if (pushData != null) {
 	    	if (pushData.type != 0) {
-	    		f.g(z[1],z[0]+pushData.type);
-	    		cn.jpush.android.api.c.a(PushActivity.this, pushData,0);
+	    		Logger.i(z[1],z[0]+pushData.type);
+	    		cn.jpush.android.api.AppLauncher.launch(PushActivity.this, pushData,0);
 	    		finish();
 	    		return;
 	    	}
 		}
 		else {
-    		f.h(z[1],z[2]);
+    		Logger.w(z[1],z[2]);
     		finish();
     		return;
     	}
@@ -174,10 +174,10 @@ public class PushActivity extends Activity {
 		return;
     }
     
-    static void showPage(PushActivity activity, cn.jpush.android.data.c pushData) {
-    	f.e(z[1],z[13]);
+    static void showPage(PushActivity activity, cn.jpush.android.data.PushData pushData) {
+    	Logger.i(z[1],z[13]);
     	if (pushData != null) {
-    		h htmlData = (h) pushData;
+    		HtmlData htmlData = (HtmlData) pushData;
     		if (htmlData.hidden != 0) {
     			return;
     		}
@@ -186,12 +186,12 @@ public class PushActivity extends Activity {
     		if (layoutId != 0) {
     			activity.setContentView(layoutId);
     			String url = htmlData.url;
-    			if (cn.jpush.android.a.e.a(url)) {
+    			if (cn.jpush.android.a.UrlUtil.isValidUrl(url)) {
     				String localPath = htmlData.localPath;
     				if (htmlData.fullScreen) {
     					int viewId = activity.getResources().getIdentifier(z[14], z[15], activity.getPackageName());
     					if (viewId == 0) {
-    						f.j(z[1],z[18]);
+    						Logger.e(z[1],z[18]);
     						activity.finish();
     						return;
     					}
@@ -206,24 +206,24 @@ public class PushActivity extends Activity {
     					}
     				}
     				if (!activity.launchedInBackground) {
-    					cn.jpush.android.a.c.a(activity.msgId, 1000, null, activity);
+    					cn.jpush.android.a.PushReport.report(activity.msgId, 1000, null, activity);
     				}
     				return;
     			}
-    			cn.jpush.android.api.c.a(activity, pushData, 0);
+    			cn.jpush.android.api.AppLauncher.launch(activity, pushData, 0);
     		}
     		else {
-    			f.j(z[1],z[12]);
+    			Logger.e(z[1],z[12]);
     		}
     	}
     	else {
-    		f.h(z[1],z[2]);
+    		Logger.w(z[1],z[2]);
     	}
     	activity.finish();
     }
     
     public final void closeOnUiThread() {
-    	runOnUiThread(new d(this));
+    	runOnUiThread(new CloseRunnable(this));
     }
         
     public final void close() {
@@ -233,17 +233,17 @@ public class PushActivity extends Activity {
     			ActivityManager manager = (ActivityManager) getSystemService(z[9]);
     			ComponentName bottomActivity = manager.getRunningTasks(1).get(0).baseActivity;
     			ComponentName topActivity = manager.getRunningTasks(1).get(0).topActivity;
-    			f.c(z[1],z[10]+bottomActivity.toString());
-    			f.c(z[1],z[11]+topActivity.toString());
+    			Logger.v(z[1],z[10]+bottomActivity.toString());
+    			Logger.v(z[1],z[11]+topActivity.toString());
     			if (bottomActivity != null && topActivity != null) {
     				if (topActivity.toString().equals(bottomActivity.toString())) {
-    					cn.jpush.android.d.a.b(this);
+    					cn.jpush.android.d.AndroidUtil.openApp(this);
     				}
     			}
     		}
     		catch(Exception e) {
-    			f.h(z[1],z[8]);
-    			cn.jpush.android.d.a.b(this);
+    			Logger.w(z[1],z[8]);
+    			cn.jpush.android.d.AndroidUtil.openApp(this);
     		}
     	}
     }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jpush.android.data.h;
+import cn.jpush.android.data.HtmlData;
 
 import com.Mirozo.KingFlandingDevelopment.MainActivity;
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 public class PushScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private PushActivity startPush(h message) {
+    private PushActivity startPush(HtmlData message) {
         Intent intent = new Intent(app, PushActivity.class);
         if (message != null) {
             intent.putExtra(PushActivity.z[6], message);
@@ -30,8 +30,8 @@ public class PushScreensTest {
         return Robolectric.buildActivity(PushActivity.class, intent).setup().get();
     }
 
-    private static h message(String id, int type) {
-        h message = new h();
+    private static HtmlData message(String id, int type) {
+        HtmlData message = new HtmlData();
         message.msgId = id;
         message.type = type;
         message.url = "https://example.com/page.html";
@@ -63,7 +63,7 @@ public class PushScreensTest {
     public void backReportsAndClosesPushActivity() {
         PushActivity activity = startPush(message("m3", 0));
         activity.onBackPressed();
-        assertTrue(ShadowLog.getLogsForTag(cn.jpush.android.a.c.TAG).stream()
+        assertTrue(ShadowLog.getLogsForTag(cn.jpush.android.a.PushReport.TAG).stream()
                 .anyMatch(item -> item.msg.equals("msgId=m3 action=1006")));
         assertTrue(activity.isFinishing());
     }

@@ -7,10 +7,10 @@ import android.os.Message;
 /**
  * Shows the message that message 1 carries.
  */
-final class e extends Handler {
+final class ShowPageHandler extends Handler {
     private final PushActivity activity;
 
-    e(PushActivity activity) {
+    ShowPageHandler(PushActivity activity) {
         super(Looper.getMainLooper());
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ final class e extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            PushActivity.showPage(activity, (cn.jpush.android.data.c) msg.obj);
+            PushActivity.showPage(activity, (cn.jpush.android.data.PushData) msg.obj);
         }
     }
 }

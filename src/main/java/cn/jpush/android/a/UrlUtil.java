@@ -2,11 +2,11 @@ package cn.jpush.android.a;
 
 import android.webkit.URLUtil;
 
-public class e {
+public class UrlUtil {
     /**
      * Whether the page URL is one the view can load.
      */
-    public static boolean a(String url) {
+    public static boolean isValidUrl(String url) {
         return URLUtil.isValidUrl(url);
     }
 }

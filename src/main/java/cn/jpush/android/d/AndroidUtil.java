@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class a {
+public class AndroidUtil {
     /**
      * Opens the app at its launch activity.
      */
-    public static void b(Context context) {
+    public static void openApp(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -20,7 +20,7 @@ public class a {
     /**
      * The settings of a message page: its page talks to the helper, and may be a local copy.
      */
-    public static void a(WebSettings webSettings) {
+    public static void setWebSettings(WebSettings webSettings) {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
     }
@@ -28,7 +28,7 @@ public class a {
     /**
      * The view of a message page takes the focus, so that the page gets touches and keys.
      */
-    public static void a(WebView webView) {
+    public static void requestFocus(WebView webView) {
         webView.requestFocus();
     }
 }

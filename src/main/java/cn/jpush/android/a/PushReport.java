@@ -6,15 +6,15 @@ package cn.jpush.android.a;
 
 import android.content.Context;
 
-import cn.jpush.android.d.f;
+import cn.jpush.android.d.Logger;
 
-public class c {
+public class PushReport {
     public static final String TAG = "PushReport";
 
     /**
      * Reports what the user did with a message (1000 shown, 1006 left with Back).
      */
-    public static void a(String msgId, int action, String extra, Context context) {
-        f.d(TAG, "msgId=" + msgId + " action=" + action + (extra == null ? "" : " extra=" + extra));
+    public static void report(String msgId, int action, String extra, Context context) {
+        Logger.d(TAG, "msgId=" + msgId + " action=" + action + (extra == null ? "" : " extra=" + extra));
     }
 }

@@ -3,10 +3,10 @@ package cn.jpush.android.ui;
 /**
  * Closes the full-screen message on the UI thread.
  */
-final class d implements Runnable {
+final class CloseRunnable implements Runnable {
     private final PushActivity activity;
 
-    d(PushActivity activity) {
+    CloseRunnable(PushActivity activity) {
         this.activity = activity;
     }
 

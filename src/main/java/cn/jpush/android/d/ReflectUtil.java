@@ -1,10 +1,10 @@
 package cn.jpush.android.d;
 
-public class j {
+public class ReflectUtil {
     /**
      * Calls the named method of the object by reflection, throwing what fails.
      */
-    public static Object a(Object object, String method, Class<?>[] types, Object[] args) throws Exception {
+    public static Object invokeMethod(Object object, String method, Class<?>[] types, Object[] args) throws Exception {
         return object.getClass().getMethod(method, types).invoke(object, args);
     }
 }

@@ -9,10 +9,10 @@ import cn.jpush.android.ui.PushActivity;
 /**
  * The helper that a message page talks to.
  */
-public class f {
+public class WebViewHelper {
     private final Context context;
 
-    public f(Context context, cn.jpush.android.data.c pushData) {
+    public WebViewHelper(Context context, cn.jpush.android.data.PushData pushData) {
         this.context = context;
     }
 

@@ -3,10 +3,10 @@ package cn.jpush.android.e.a;
 /**
  * Keeps the current page's helper; its static methods pass to it.
  */
-public class b {
-    private static f webViewHelper;
+public class HostJsScope {
+    private static WebViewHelper webViewHelper;
 
-    public static void setWebViewHelper(f helper) {
+    public static void setWebViewHelper(WebViewHelper helper) {
         webViewHelper = helper;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A push message.
  */
-public class c implements Serializable {
+public class PushData implements Serializable {
     /** The message id. */
     public String msgId;
     /** The message type: 0 is a page shown full-screen. */

@@ -3,7 +3,7 @@ package cn.jpush.android.data;
 /**
  * A page message.
  */
-public class h extends c {
+public class HtmlData extends PushData {
     /** The page URL. */
     public String url;
     /** The path of the page's local copy. */

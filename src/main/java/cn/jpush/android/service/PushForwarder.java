@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import cn.jpush.android.ui.PushActivity;
 
-public class d {
-    private static d instance;
+public class PushForwarder {
+    private static PushForwarder instance;
 
-    public static synchronized d a() {
+    public static synchronized PushForwarder getInstance() {
         if (instance == null) {
-            instance = new d();
+            instance = new PushForwarder();
         }
         return instance;
     }
@@ -18,7 +18,7 @@ public class d {
     /**
      * Opens the message that a forwarded intent carries full-screen.
      */
-    public static void a(Context context, Intent intent) {
+    public static void forward(Context context, Intent intent) {
         Intent pushIntent = new Intent(context, PushActivity.class);
         pushIntent.putExtras(intent);
         pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

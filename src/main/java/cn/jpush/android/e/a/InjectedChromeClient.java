@@ -12,13 +12,13 @@ import java.lang.reflect.Method;
  * Serves a class's static methods to the page under a name: the page calls prompt("name.method", argument).
  * The progress bar and the title view, where given, show the page's loading and its title.
  */
-public class a extends WebChromeClient {
+public class InjectedChromeClient extends WebChromeClient {
     private final String name;
     private final Class<?> methods;
     private final ProgressBar progressBar;
     private final TextView titleView;
 
-    public a(String name, Class<?> methods, ProgressBar progressBar, TextView titleView) {
+    public InjectedChromeClient(String name, Class<?> methods, ProgressBar progressBar, TextView titleView) {
         this.name = name;
         this.methods = methods;
         this.progressBar = progressBar;
@@ -42,7 +42,7 @@ public class a extends WebChromeClient {
             }
             result.cancel();
         } catch (Exception e) {
-            cn.jpush.android.d.f.i(name, methodName + " failed: " + e);
+            cn.jpush.android.d.Logger.e(name, methodName + " failed: " + e);
             result.cancel();
         }
         return true;
