@@ -2,6 +2,7 @@ package cn.jpush.android.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class PopWinActivity extends Activity {
                             cn.jpush.android.d.AndroidUtil.setWebSettings(webSettings);
                             cn.jpush.android.d.AndroidUtil.requestFocus(webView);
                             //set transparent background
-                            webView.setBackgroundColor(0);
+                            webView.setBackgroundColor(Color.TRANSPARENT);
 
                             webViewHelper = new WebViewHelper(this, pushData);
 

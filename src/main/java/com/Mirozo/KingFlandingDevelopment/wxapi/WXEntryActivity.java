@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.Mirozo.KingFlandingDevelopment.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -73,11 +74,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         }
         mWeChatCode.getResponse("{\"return\":\"" + resp.errCode + "\"}");
         try {
-            if (0 != resp.errCode) {
+            if (BaseResp.ErrCode.ERR_OK != resp.errCode) {
                 mWeChatCode.getResponse(resp.errCode + "  fail with:  " + resp.errStr);
             }
             else {
-                if (1 == resp.getType()) {
+                if (ConstantsAPI.COMMAND_SENDAUTH == resp.getType()) {
                     SendAuth.Resp newResp = (SendAuth.Resp) resp;
                     String code = newResp.code;
                     mWeChatCode.getResponse(("{\"code\":\"" + code + "\"}"));

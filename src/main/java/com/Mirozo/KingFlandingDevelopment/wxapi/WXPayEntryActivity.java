@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.Mirozo.KingFlandingDevelopment.MainActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -82,11 +83,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         }
         mWeChatCode.getResponse("{\"return\":\"" + resp.errCode + "\"}");
         try {
-            if (0 != resp.errCode) {
+            if (BaseResp.ErrCode.ERR_OK != resp.errCode) {
                 mWeChatCode.getResponse(resp.errCode + "  fail with:  " + resp.errStr);
             }
             else {
-                if (5 == resp.getType()) {
+                if (ConstantsAPI.COMMAND_PAY_BY_WX == resp.getType()) {
                     mWeChatCode.getResponse("{\"message\":\"WECHAT_PAY_SUCCEEDED\"}");
                 }
                 else {
