@@ -97,7 +97,7 @@ public class PopWinActivity extends Activity {
                         cn.jpush.android.d.Logger.e(s[14], s[12]);
                         finish();
                     } else {
-                        webView = (WebView) findViewById(resId);
+                        webView = findViewById(resId);
 
                         if (webView != null) {
                             webView.setScrollbarFadingEnabled(true);

@@ -195,7 +195,7 @@ public class PushActivity extends Activity {
     						activity.finish();
     						return;
     					}
-    					activity.fullScreenView = (FullScreenView) activity.findViewById(viewId);
+    					activity.fullScreenView = activity.findViewById(viewId);
     					activity.fullScreenView.initModule(activity, pushData);
     					// Prefer the cached local page unless launched in the background
     					if (!TextUtils.isEmpty(localPath) && new File(localPath.replace(z[19], "")).exists() && !activity.launchedInBackground) {
