@@ -7,6 +7,6 @@ public class AppLauncher {
      * Opens the app for a message that is not shown as a page.
      */
     public static void launch(Context context, cn.jpush.android.data.PushData pushData, int unused) {
-        cn.jpush.android.d.AndroidUtil.openApp(context);
+        cn.jpush.android.util.AndroidUtil.openApp(context);
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import cn.jpush.android.e.a.InjectedChromeClient;
-import cn.jpush.android.e.a.HostJsScope;
-import cn.jpush.android.e.a.WebViewHelper;
+import cn.jpush.android.webview.InjectedChromeClient;
+import cn.jpush.android.webview.HostJsScope;
+import cn.jpush.android.webview.WebViewHelper;
 
 /**
  * The full-screen view of a message page, holding its WebView.
@@ -33,8 +33,8 @@ public class FullScreenView extends FrameLayout {
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
-        cn.jpush.android.d.AndroidUtil.setWebSettings(webSettings);
-        cn.jpush.android.d.AndroidUtil.requestFocus(webView);
+        cn.jpush.android.util.AndroidUtil.setWebSettings(webSettings);
+        cn.jpush.android.util.AndroidUtil.requestFocus(webView);
         WebViewHelper webViewHelper = new WebViewHelper(context, pushData);
         webView.addJavascriptInterface(webViewHelper, JS_NAME);
         webView.setWebChromeClient(new InjectedChromeClient(JS_NAME, HostJsScope.class, null, null));

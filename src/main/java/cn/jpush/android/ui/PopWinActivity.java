@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.jpush.android.d.ReflectUtil;
+import cn.jpush.android.util.ReflectUtil;
 import cn.jpush.android.data.HtmlData;
-import cn.jpush.android.e.a.WebViewHelper;
+import cn.jpush.android.webview.WebViewHelper;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class PopWinActivity extends Activity {
             ReflectUtil.invokeMethod(webView, s[19], new Class[]{Object.class, String.class}, new Object[]{webViewHelper, s[16]});
         } catch (Exception e) {
             e.printStackTrace();
-            cn.jpush.android.d.Logger.e(s[14], s[18] + e.toString());
+            cn.jpush.android.util.Logger.e(s[14], s[18] + e.toString());
         }
     }
 
@@ -58,7 +58,7 @@ public class PopWinActivity extends Activity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        cn.jpush.android.a.PushReport.report(msgId, 1006, null, this);
+        cn.jpush.android.helper.PushReport.report(msgId, 1006, null, this);
     }
 
 
@@ -78,7 +78,7 @@ public class PopWinActivity extends Activity {
                 pushData = (cn.jpush.android.data.PushData) getIntent().getSerializableExtra(s[0]);
 
                 if (pushData == null) {
-                    cn.jpush.android.d.Logger.w(s[14], s[11]);
+                    cn.jpush.android.util.Logger.w(s[14], s[11]);
                     finish();
                     return;
                 }
@@ -86,7 +86,7 @@ public class PopWinActivity extends Activity {
                 //message layout
                 int contentIndex = getResources().getIdentifier(s[8], s[2], getPackageName());
                 if (contentIndex == 0) {
-                    cn.jpush.android.d.Logger.e(s[14], s[4]);
+                    cn.jpush.android.util.Logger.e(s[14], s[4]);
                     finish();
                 } else {
                     setContentView(contentIndex);
@@ -94,7 +94,7 @@ public class PopWinActivity extends Activity {
                     int resId = getResources().getIdentifier(s[3], s[7], getPackageName());
 
                     if (resId == 0) {
-                        cn.jpush.android.d.Logger.e(s[14], s[12]);
+                        cn.jpush.android.util.Logger.e(s[14], s[12]);
                         finish();
                     } else {
                         webView = findViewById(resId);
@@ -104,8 +104,8 @@ public class PopWinActivity extends Activity {
                             webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
                             WebSettings webSettings = webView.getSettings();
                             webSettings.setDomStorageEnabled(true);
-                            cn.jpush.android.d.AndroidUtil.setWebSettings(webSettings);
-                            cn.jpush.android.d.AndroidUtil.requestFocus(webView);
+                            cn.jpush.android.util.AndroidUtil.setWebSettings(webSettings);
+                            cn.jpush.android.util.AndroidUtil.requestFocus(webView);
                             //set transparent background
                             webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -113,20 +113,20 @@ public class PopWinActivity extends Activity {
 
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 //Only insert for android 4.2 or above
-                                cn.jpush.android.d.Logger.d(s[14], s[15]);
+                                cn.jpush.android.util.Logger.d(s[14], s[15]);
                                 injectJsBridge();
                             }
 
-                            final cn.jpush.android.e.a.InjectedChromeClient uriHelper = new cn.jpush.android.e.a.InjectedChromeClient(s[16],
-                                    cn.jpush.android.e.a.HostJsScope.class, null, null);
+                            final cn.jpush.android.webview.InjectedChromeClient uriHelper = new cn.jpush.android.webview.InjectedChromeClient(s[16],
+                                    cn.jpush.android.webview.HostJsScope.class, null, null);
                             webView.setWebChromeClient(uriHelper);
 
                             PushWebViewClient webViewClient = new PushWebViewClient(pushData);
                             webView.setWebViewClient(webViewClient);
 
-                            cn.jpush.android.e.a.HostJsScope.setWebViewHelper(webViewHelper);
+                            cn.jpush.android.webview.HostJsScope.setWebViewHelper(webViewHelper);
                         } else {
-                            cn.jpush.android.d.Logger.e(s[14], s[6]);
+                            cn.jpush.android.util.Logger.e(s[14], s[6]);
                             finish();
                         }
                     }
@@ -135,7 +135,7 @@ public class PopWinActivity extends Activity {
                 String url = ((HtmlData) pushData).localPath;
                 String indexUrl = ((HtmlData) pushData).url;
 
-                cn.jpush.android.d.Logger.v(s[14], s[10] + indexUrl);
+                cn.jpush.android.util.Logger.v(s[14], s[10] + indexUrl);
 
                 //local html file exists
                 if (!TextUtils.isEmpty(url) && new File(url.replace(s[5], "")).exists()) {
@@ -144,14 +144,14 @@ public class PopWinActivity extends Activity {
                     webView.loadUrl(indexUrl);
                 }
 
-                cn.jpush.android.a.PushReport.report(msgId, 1000, null, this);
+                cn.jpush.android.helper.PushReport.report(msgId, 1000, null, this);
             } catch (Exception e) {
-                cn.jpush.android.d.Logger.e(s[14], s[1]);
+                cn.jpush.android.util.Logger.e(s[14], s[1]);
                 e.printStackTrace();
                 finish();
             }
         } else {
-            cn.jpush.android.d.Logger.w(s[14], s[13]);
+            cn.jpush.android.util.Logger.w(s[14], s[13]);
             finish();
         }
 
@@ -186,7 +186,7 @@ public class PopWinActivity extends Activity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 webView.onResume();
             }
-            cn.jpush.android.e.a.HostJsScope.setWebViewHelper(webViewHelper);
+            cn.jpush.android.webview.HostJsScope.setWebViewHelper(webViewHelper);
         }
     }
 

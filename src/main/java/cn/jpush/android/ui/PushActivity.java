@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.jpush.android.d.Logger;
+import cn.jpush.android.util.Logger;
 import cn.jpush.android.data.HtmlData;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class PushActivity extends Activity {
 			fullScreenView.webviewGoBack();
 			return;
 		}
-    	cn.jpush.android.a.PushReport.report(msgId, 1006, null, PushActivity.this);
+    	cn.jpush.android.helper.PushReport.report(msgId, 1006, null, PushActivity.this);
     	close();
 	}
     
@@ -186,7 +186,7 @@ public class PushActivity extends Activity {
     		if (layoutId != 0) {
     			activity.setContentView(layoutId);
     			String url = htmlData.url;
-    			if (cn.jpush.android.a.UrlUtil.isValidUrl(url)) {
+    			if (cn.jpush.android.helper.UrlUtil.isValidUrl(url)) {
     				String localPath = htmlData.localPath;
     				if (htmlData.fullScreen) {
     					int viewId = activity.getResources().getIdentifier(z[14], z[15], activity.getPackageName());
@@ -206,7 +206,7 @@ public class PushActivity extends Activity {
     					}
     				}
     				if (!activity.launchedInBackground) {
-    					cn.jpush.android.a.PushReport.report(activity.msgId, 1000, null, activity);
+    					cn.jpush.android.helper.PushReport.report(activity.msgId, 1000, null, activity);
     				}
     				return;
     			}
@@ -237,13 +237,13 @@ public class PushActivity extends Activity {
     			Logger.v(z[1],z[11]+topActivity.toString());
     			if (bottomActivity != null && topActivity != null) {
     				if (topActivity.toString().equals(bottomActivity.toString())) {
-    					cn.jpush.android.d.AndroidUtil.openApp(this);
+    					cn.jpush.android.util.AndroidUtil.openApp(this);
     				}
     			}
     		}
     		catch(Exception e) {
     			Logger.w(z[1],z[8]);
-    			cn.jpush.android.d.AndroidUtil.openApp(this);
+    			cn.jpush.android.util.AndroidUtil.openApp(this);
     		}
     	}
     }

@@ -63,7 +63,7 @@ public class PushScreensTest {
     public void backReportsAndClosesPushActivity() {
         PushActivity activity = startPush(message("m3", 0));
         activity.onBackPressed();
-        assertTrue(ShadowLog.getLogsForTag(cn.jpush.android.a.PushReport.TAG).stream()
+        assertTrue(ShadowLog.getLogsForTag(cn.jpush.android.helper.PushReport.TAG).stream()
                 .anyMatch(item -> item.msg.equals("msgId=m3 action=1006")));
         assertTrue(activity.isFinishing());
     }

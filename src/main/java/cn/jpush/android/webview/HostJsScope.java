@@ -1,4 +1,4 @@
-package cn.jpush.android.e.a;
+package cn.jpush.android.webview;
 
 /**
  * Keeps the current page's helper; its static methods pass to it.

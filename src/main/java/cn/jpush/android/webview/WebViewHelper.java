@@ -1,4 +1,4 @@
-package cn.jpush.android.e.a;
+package cn.jpush.android.webview;
 
 import android.content.Context;
 import android.webkit.JavascriptInterface;

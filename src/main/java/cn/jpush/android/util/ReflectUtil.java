@@ -1,4 +1,4 @@
-package cn.jpush.android.d;
+package cn.jpush.android.util;
 
 public class ReflectUtil {
     /**

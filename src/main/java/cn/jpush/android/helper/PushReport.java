@@ -2,11 +2,11 @@
  * Stand-in for the push server's report channel, which can't be had here: a report of what the user did with a
  * message is written to the log.
  */
-package cn.jpush.android.a;
+package cn.jpush.android.helper;
 
 import android.content.Context;
 
-import cn.jpush.android.d.Logger;
+import cn.jpush.android.util.Logger;
 
 public class PushReport {
     public static final String TAG = "PushReport";

@@ -1,4 +1,4 @@
-package cn.jpush.android.a;
+package cn.jpush.android.helper;
 
 import android.webkit.URLUtil;
 

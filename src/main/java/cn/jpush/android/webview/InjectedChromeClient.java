@@ -1,4 +1,4 @@
-package cn.jpush.android.e.a;
+package cn.jpush.android.webview;
 
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -42,7 +42,7 @@ public class InjectedChromeClient extends WebChromeClient {
             }
             result.cancel();
         } catch (Exception e) {
-            cn.jpush.android.d.Logger.e(name, methodName + " failed: " + e);
+            cn.jpush.android.util.Logger.e(name, methodName + " failed: " + e);
             result.cancel();
         }
         return true;
