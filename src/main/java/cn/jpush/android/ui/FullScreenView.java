@@ -6,8 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import cn.jpush.android.webview.InjectedChromeClient;
 import cn.jpush.android.webview.HostJsScope;
+import cn.jpush.android.webview.InjectedChromeClient;
 import cn.jpush.android.webview.WebViewHelper;
 
 /**

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.jpush.android.util.ReflectUtil;
 import cn.jpush.android.data.HtmlData;
+import cn.jpush.android.util.ReflectUtil;
 import cn.jpush.android.webview.WebViewHelper;
 
 import java.io.File;

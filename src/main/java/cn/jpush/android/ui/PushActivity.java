@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.jpush.android.util.Logger;
 import cn.jpush.android.data.HtmlData;
+import cn.jpush.android.util.Logger;
 
 import java.io.File;
 
